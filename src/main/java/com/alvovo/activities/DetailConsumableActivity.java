@@ -6,6 +6,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.widget.LinearLayout;
 
+import com.alvovo.AdHelper;
 import com.dg.alvovo.R;
 import com.jjoe64.graphview.BarGraphView;
 import com.jjoe64.graphview.GraphView;
@@ -21,6 +22,7 @@ public class DetailConsumableActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.details_consumables_layout);
+		AdHelper.show(this);
 		graphContainer = (LinearLayout) findViewById(R.id.graphicContainer);
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

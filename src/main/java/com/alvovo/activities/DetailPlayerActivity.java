@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alvovo.AdHelper;
 import com.dg.alvovo.R;
 
 import java.io.InputStream;
@@ -42,6 +43,7 @@ public class DetailPlayerActivity extends ActionBarActivity
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.details_player_layout);
+		AdHelper.show(this);
 		
 		ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);

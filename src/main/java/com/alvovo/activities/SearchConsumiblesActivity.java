@@ -35,7 +35,7 @@ import org.jsoup.select.Elements;
  */
 public class SearchConsumiblesActivity extends ActionBarActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener
 {
-	public static final String URL = "http://ultimateteamtrading.net/consumable/";
+	public static final String URL = System.getProperty("consumables.url", "http://ultimateteamtrading.net/consumable/");
 	/**
 	 * Static, so it is filled once per process and shared by every instance of this screen.
 	 */

@@ -39,7 +39,7 @@ import org.json.JSONException;
 public class SearchPlayersActivity extends ActionBarActivity implements AdapterView.OnItemClickListener{
 
 	private final static String LOG_TAG = "Fifa14Prices";
-	private static final String PLAYERS_API_BASE = "http://www.futhead.com/14/players/search/quick/";
+	private static final String PLAYERS_API_BASE = System.getProperty("players.api", "http://www.futhead.com/14/players/search/quick/");
 	private AutoCompleteTextView inputSearch;
 	
 	@Override
