@@ -24,14 +24,14 @@ public class StartTest {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 		assertNotNull(splash.findViewById(com.lannetix.R.id.logo));
 
-		Intent next = null;
-		while (next == null && System.currentTimeMillis() - start < 10000) {
+		// The splash's timer opens the menu, then finishes the splash.
+		while (!splash.isFinishing() && System.currentTimeMillis() - start < 10000) {
 			Thread.sleep(50);
-			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
-		assertTrue(System.currentTimeMillis() - start >= 3000);
-		assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		assertTrue(System.currentTimeMillis() - start >= 3000);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 }
