@@ -57,7 +57,7 @@ public abstract class GraphView extends View {
 
 		// Horizontal grid lines, each labelled with the value it stands for.
 		for (int i = 0; i < style.numVerticalLabels; i++) {
-			float y = style.numVerticalLabels == 1 ? top : top + height * i / (style.numVerticalLabels - 1);
+			float y = top + height * i / (style.numVerticalLabels - 1);
 			paint.setColor(style.gridColor);
 			canvas.drawLine(left, y, left + width, y, paint);
 			paint.setColor(style.verticalLabelsColor);
@@ -66,7 +66,7 @@ public abstract class GraphView extends View {
 
 		// Labels below the graph, taken from the x values of evenly spaced points.
 		paint.setColor(style.horizontalLabelsColor);
-		for (int i = 0; i < style.numHorizontalLabels && i < points.size(); i++) {
+		for (int i = 0; i < style.numHorizontalLabels; i++) {
 			int index = points.size() * i / style.numHorizontalLabels;
 			float x = left + width * (index + 0.5f) / points.size();
 			canvas.drawText(String.valueOf(Math.round(points.get(index).getX())), x, top + height + text * 1.5f, paint);
