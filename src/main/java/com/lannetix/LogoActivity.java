@@ -36,6 +36,13 @@ public abstract class LogoActivity extends Activity {
 		t.schedule(tk, DELAY);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// Left before the delay, e.g. by back or a rotation: the target is not opened.
+		t.cancel();
+		super.onDestroy();
+	}
+	
 	protected abstract Class<? extends Activity> target();
 
 	

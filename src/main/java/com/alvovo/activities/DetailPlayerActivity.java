@@ -117,6 +117,7 @@ public class DetailPlayerActivity extends ActionBarActivity
 	         try {
 	             InputStream in = new java.net.URL(urldisplay).openStream();
 	             mIcon11 = BitmapFactory.decodeStream(in);
+	             in.close();
 	         } catch (Exception e) {
 	             Log.e(LOG_TAG, "Error loading image");
 	             e.printStackTrace();

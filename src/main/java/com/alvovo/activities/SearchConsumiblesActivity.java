@@ -27,6 +27,7 @@ import java.util.Map;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
@@ -234,11 +235,16 @@ public class SearchConsumiblesActivity extends ActionBarActivity implements Adap
 			
 			try 
 			{
-				// Created before connecting, so on IOException the rows parsed so far are
-				// returned, possibly none.
+				// On IOException, or a page with no auctions table, null is returned and the error
+				// is shown.
 				consumables = new ArrayList<Consumable>();
 				Document doc = Jsoup.connect(params[0]).get();
-				Elements rows = doc.getElementById("consumableAuctionsTable").getElementsByClass("innerConsumableRow");
+				Element table = doc.getElementById("consumableAuctionsTable");
+				if(table == null)
+				{
+					return null;
+				}
+				Elements rows = table.getElementsByClass("innerConsumableRow");
 				
 				for(int i=0;i<rows.size();i++)
 				{
@@ -251,6 +257,7 @@ public class SearchConsumiblesActivity extends ActionBarActivity implements Adap
 			{
 				Log.e("ALVOVO", "No se ha podido encontrar los datos para los consumibles");
 				e.printStackTrace();
+				consumables = null;
 			}
 
 			return consumables;

@@ -219,17 +219,18 @@ public class SearchPlayersActivity extends ActionBarActivity implements AdapterV
 				@Override
 				protected FilterResults performFiltering(CharSequence constraint) {
 					FilterResults filterResults = new FilterResults();
-					// A null constraint returns empty results and leaves data unchanged.
+					// A null constraint returns empty results, and publishResults leaves data
+					// unchanged.
 					if (constraint != null) 
 					{
 						// Query the players API and parse the results
-						data = autocomplete(constraint.toString());
+						List<Player> players = autocomplete(constraint.toString());
 
 						// Assign the data to the FilterResults
-						if (data != null)
+						if (players != null)
 						{
-							filterResults.values = data;
-							filterResults.count = data.size();
+							filterResults.values = players;
+							filterResults.count = players.size();
 						}
 					}
 					return filterResults;
@@ -237,6 +238,12 @@ public class SearchPlayersActivity extends ActionBarActivity implements AdapterV
 
 				@Override
 				protected void publishResults(CharSequence constraint, FilterResults results) {
+					// data is replaced here, on the UI thread, so the rows shown and a click
+					// agree.
+					if (constraint != null)
+					{
+						data = (List<Player>) results.values;
+					}
 					// No results or a failed search invalidates the list, so the dropdown closes
 					// instead of showing stale rows.
 					if (results != null && results.count > 0) {

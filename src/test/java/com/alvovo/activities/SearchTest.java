@@ -3,6 +3,7 @@ package com.alvovo.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -31,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Both searches, through to their detail screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +82,11 @@ public class SearchTest {
 		assertEquals("Bruno Ferrari (79)", text(first, R.id.nameLabel));
 		assertEquals("Lucas Ferreira (81)", text(input.getAdapter().getView(1, null, list), R.id.nameLabel));
 
+		// The filter's worker step leaves the rows shown as they are: only its published results
+		// replace them.
+		ReflectionHelpers.callInstanceMethod(((Filterable) input.getAdapter()).getFilter(), "performFiltering",
+				ClassParameter.from(CharSequence.class, "lindq"));
+		assertEquals(2, input.getAdapter().getCount());
 		list.performItemClick(first, 0, 0);
 		Intent picked = shadowOf(search).getNextStartedActivity();
 		assertEquals(DetailPlayerActivity.class.getName(), picked.getComponent().getClassName());
@@ -151,7 +161,22 @@ public class SearchTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(3, searchAndCountBars(search, 0, new int[] { 200, 250, 300 }, new int[] { 154, 97, 41 }));
-		assertEquals(0, searchAndCountBars(search, 1, new int[0], new int[0]));
+
+		// An id with no page, or a page with no auctions table, shows the error and opens nothing.
+		server.createContext("/consumable/24/", exchange -> {
+			byte[] page = "<html><body>No auctions</body></html>".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		for (int i = 1; i <= 2; i++) {
+			subType.setSelection(i);
+			search.findViewById(R.id.searchButton).performClick();
+			int shown = i;
+			waitFor(() -> ShadowToast.shownToastCount() == shown);
+			assertEquals("A problem was encountered while loading data", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(search).getNextStartedActivity());
+		}
 	}
 
 }
