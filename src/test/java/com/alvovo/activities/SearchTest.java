@@ -163,12 +163,8 @@ public class SearchTest {
 		assertEquals(3, searchAndCountBars(search, 0, new int[] { 200, 250, 300 }, new int[] { 154, 97, 41 }));
 
 		// An id with no page, or a page with no auctions table, shows the error and opens nothing.
-		server.createContext("/consumable/24/", exchange -> {
-			byte[] page = "<html><body>No auctions</body></html>".getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, page.length);
-			exchange.getResponseBody().write(page);
-			exchange.close();
-		});
+		server.createContext("/consumable/24/", exchange -> StubServer.send(exchange, 200, "text/html",
+				"<html><body>No auctions</body></html>".getBytes("UTF-8")));
 		for (int i = 1; i <= 2; i++) {
 			subType.setSelection(i);
 			search.findViewById(R.id.searchButton).performClick();
