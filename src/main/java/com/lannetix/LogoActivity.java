@@ -13,8 +13,8 @@ import java.util.TimerTask;
 public abstract class LogoActivity extends Activity {
 	
 	private long DELAY = 3000;
-	private TimerTask tk;
-	private Timer t;
+	private TimerTask task;
+	private Timer timer;
 	private Intent intent;
 	
 	
@@ -24,7 +24,7 @@ public abstract class LogoActivity extends Activity {
 		setContentView(R.layout.logo_layout);
 		intent = new Intent();
 
-		tk = new TimerTask() {
+		task = new TimerTask() {
 			// Runs on the Timer's own thread, not the UI thread.
 			public void run() {
 				intent = new Intent().setClass(LogoActivity.this, target());
@@ -32,14 +32,14 @@ public abstract class LogoActivity extends Activity {
 				finish();
 			}
 		};
-		t = new Timer();
-		t.schedule(tk, DELAY);
+		timer = new Timer();
+		timer.schedule(task, DELAY);
 	}
 	
 	@Override
 	protected void onDestroy() {
 		// Left before the delay, e.g. by back or a rotation: the target is not opened.
-		t.cancel();
+		timer.cancel();
 		super.onDestroy();
 	}
 	
