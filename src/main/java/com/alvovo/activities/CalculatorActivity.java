@@ -165,8 +165,8 @@ public class CalculatorActivity extends ActionBarActivity implements View.OnFocu
 					return 0;
 				} else {
 					float distanceUp = Math.abs(valueInt - acceptedValues.get(i));
-					float distanceDow = Math.abs(valueInt - acceptedValues.get(i - 1));
-					if (distanceUp < distanceDow) {
+					float distanceDown = Math.abs(valueInt - acceptedValues.get(i - 1));
+					if (distanceUp < distanceDown) {
 						return i;
 					} else {
 						return i - 1;
@@ -182,12 +182,12 @@ public class CalculatorActivity extends ActionBarActivity implements View.OnFocu
 	/**
 	 * Steps one below the nearest value, stopping at index 0.
 	 */
-	private int getPrevius(String value) {
-		int previus = getNear(value);
-		if (previus == 0) {
+	private int getPrevious(String value) {
+		int previous = getNear(value);
+		if (previous == 0) {
 			return 0;
 		} else {
-			return previus - 1;
+			return previous - 1;
 		}
 	}
 
@@ -216,7 +216,7 @@ public class CalculatorActivity extends ActionBarActivity implements View.OnFocu
 			sellInput.setText(String.valueOf(acceptedValues.get(getNext(sellInput.getText().toString()))));
 			break;
 		case R.id.lessSellButton:
-			sellInput.setText(String.valueOf(acceptedValues.get(getPrevius(sellInput.getText().toString()))));
+			sellInput.setText(String.valueOf(acceptedValues.get(getPrevious(sellInput.getText().toString()))));
 			break;
 
 		case R.id.moreBuyButton:
@@ -227,7 +227,7 @@ public class CalculatorActivity extends ActionBarActivity implements View.OnFocu
 			// At 150 or when empty, stepping down clears the buy price and falls through to
 			// recalculate without a profit.
 			if (buyInput.getText().length() != 0 && !buyInput.getText().toString().equals("150")) {
-				buyInput.setText(String.valueOf(acceptedValues.get(getPrevius(buyInput.getText().toString()))));
+				buyInput.setText(String.valueOf(acceptedValues.get(getPrevious(buyInput.getText().toString()))));
 				break;
 			} else {
 				buyInput.setText("");

@@ -113,16 +113,16 @@ public class DetailPlayerActivity extends ActionBarActivity
 	      */
 	     protected Bitmap doInBackground(String... urls) {
 	         String urldisplay = urls[0];
-	         Bitmap mIcon11 = null;
+	         Bitmap bitmap = null;
 	         try {
 	             InputStream in = new java.net.URL(urldisplay).openStream();
-	             mIcon11 = BitmapFactory.decodeStream(in);
+	             bitmap = BitmapFactory.decodeStream(in);
 	             in.close();
 	         } catch (Exception e) {
 	             Log.e(LOG_TAG, "Error loading image");
 	             e.printStackTrace();
 	         }
-	         return mIcon11;
+	         return bitmap;
 	     }
 
 	     /**
