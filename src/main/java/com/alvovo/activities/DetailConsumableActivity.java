@@ -50,7 +50,7 @@ public class DetailConsumableActivity extends ActionBarActivity {
 			// Copied into finals so each anonymous point captures its own pair.
 			final int price = prices[i];
 			final int auction = auctions[i];
-			GraphViewDataInterface data = new GraphViewDataInterface() {
+			datas[i] = new GraphViewDataInterface() {
 				
 				@Override
 				public double getY() {
@@ -62,10 +62,9 @@ public class DetailConsumableActivity extends ActionBarActivity {
 					return price;
 				}
 			};
-			datas[i] = data;
 		}
 		
-		GraphViewSeries exampleSeries = new GraphViewSeries(datas);
+		GraphViewSeries series = new GraphViewSeries(datas);
 
 		GraphView graphView = new BarGraphView(this, "Auctions/Price");
 		graphView.getGraphViewStyle().setGridColor(Color.BLACK);
@@ -76,7 +75,7 @@ public class DetailConsumableActivity extends ActionBarActivity {
 		graphView.getGraphViewStyle().setNumVerticalLabels(4);
 		// One horizontal label per bar.
 		graphView.getGraphViewStyle().setNumHorizontalLabels(prices.length);
-		graphView.addSeries(exampleSeries); // data
+		graphView.addSeries(series); // data
 		graphContainer.addView(graphView);
 	}
 

@@ -207,7 +207,7 @@ public class SearchConsumiblesActivity extends ActionBarActivity implements Adap
 			case R.id.searchButton:
 				// The label maps to a numeric path segment, e.g. "Basic" gives
 				// ".../consumable/22/".
-				String consumableUrl = URL+String.valueOf(urls.get((String)spinnerSubType.getSelectedItem()))+"/";
+				String consumableUrl = URL+String.valueOf(urls.get(spinnerSubType.getSelectedItem()))+"/";
 				new DownloadData(this).execute(consumableUrl);
 				break;
 		}

@@ -74,8 +74,7 @@ public class SearchPlayersActivity extends ActionBarActivity implements AdapterV
 		StringBuilder jsonResults = new StringBuilder();
 		try {
 			// Spaces encode as "+", e.g. "van persie" gives "?term=van+persie".
-			String s = "?term=" + URLEncoder.encode(input, "utf8");
-			URL url = new URL(PLAYERS_API_BASE + s);
+			URL url = new URL(PLAYERS_API_BASE + "?term=" + URLEncoder.encode(input, "utf8"));
 			conn = (HttpURLConnection) url.openConnection();
 			InputStreamReader in = new InputStreamReader(conn.getInputStream());
 
@@ -214,7 +213,7 @@ public class SearchPlayersActivity extends ActionBarActivity implements AdapterV
 
 		@Override
 		public Filter getFilter() {
-			Filter filter = new Filter() {
+			return new Filter() {
 
 				@Override
 				protected FilterResults performFiltering(CharSequence constraint) {
@@ -256,7 +255,6 @@ public class SearchPlayersActivity extends ActionBarActivity implements AdapterV
 				}
 
 			};
-			return filter;
 		}
 		
 	}
