@@ -195,7 +195,7 @@ public class SearchConsumiblesActivity extends ActionBarActivity implements Adap
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 
